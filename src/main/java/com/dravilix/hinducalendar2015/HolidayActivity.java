@@ -114,6 +114,7 @@ public class HolidayActivity extends Activity {
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		c.add(Calendar.DAY_OF_YEAR, 7);
 
 		long sevenMillis = c.getTimeInMillis();
@@ -143,6 +144,7 @@ public class HolidayActivity extends Activity {
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		c.add(Calendar.DAY_OF_YEAR, 1);
 
 		long tomorrowMillis = c.getTimeInMillis();

@@ -59,6 +59,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		c.getTimeInMillis();
 		c.add(Calendar.DAY_OF_YEAR, 7);
@@ -88,6 +89,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		c.add(Calendar.DAY_OF_YEAR, 1);
 		long todays_end = c.getTimeInMillis();
@@ -124,6 +126,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		c.getTimeInMillis();
 		c.add(Calendar.DAY_OF_YEAR, 1);

@@ -1,0 +1,78 @@
+package com.dravilix.hinducalendar2015;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dravilix.hinducalendar2015.service.NotificationDeleteReceiver;
+import com.dravilix.hinducalendar2015.service.NotificationReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 7 and 9 on 2015-11-10 (src/test/clock-2015/bin/java holds the clock there): Diwali is tomorrow, Chhath
+ * Puja seven days ahead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HolidayDaysIn2015Test {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void alarmPostsTomorrowsAndNextWeeksHolidaysAndRearms() {
+		app.sendBroadcast(new Intent(app, NotificationReceiver.class));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		NotificationManager manager = app.getSystemService(NotificationManager.class);
+		assertEquals(2, shadowOf(manager).size());
+		assertPosted(shadowOf(manager).getNotification(3215), "holiday tommorrow are  Diwali,Lakshmi Puja", 3215);
+		assertPosted(shadowOf(manager).getNotification(3220),
+				"holiday after 7 days are  Chhath Puja,Vrischika Sankranti", 3220);
+		ReceiversTest.assertArmedForTomorrowEight(app.getSystemService(AlarmManager.class));
+	}
+
+	private void assertPosted(Notification notification, String text, int notifyId) {
+		assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(text, notification.extras.getString(Notification.EXTRA_TEXT));
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(HolidayActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(notifyId, tap.getExtras().getInt("notifyId"));
+		assertEquals(NotificationDeleteReceiver.class.getName(),
+				shadowOf(notification.deleteIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void notificationsOpenTheHolidayListOnTheirHoliday() {
+		assertHighlighted(3215, 39);
+		assertHighlighted(3220, 42);
+	}
+
+	private void assertHighlighted(int notifyId, int index) {
+		HolidayActivity activity = Robolectric
+				.buildActivity(HolidayActivity.class, new Intent().putExtra("notifyId", notifyId)).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.listView_holiday);
+
+		assertEquals(index, list.getFirstVisiblePosition());
+		assertEquals(Color.BLACK, ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+		assertEquals(0, ((ColorDrawable) list.getChildAt(1).getBackground()).getAlpha());
+	}
+
+	@Test
+	public void wallpaperTakesTheSevenHolidaysFromTomorrow() {
+		assertArrayEquals(new int[] { 39, 40, 41, 42, 43, 44, 45 }, NotificationReceiver.nextSevenHoliday());
+	}
+}
