@@ -117,11 +117,12 @@ public class LiveWallpaperService extends WallpaperService
 		}
 
 		/**
-		 * Starts a fresh bubble sequence: both lists are replaced, and holiday 0 is queued after
-		 * one second. Each later holiday follows from initBalls.
+		 * Starts a fresh bubble sequence: the queued holidays are dropped, both lists are replaced,
+		 * and holiday 0 is queued after one second. Each later holiday follows from initBalls.
 		 */
 		private void resetBubbles()
 		{
+			handler.removeCallbacksAndMessages(null);
 			bitmaps = new ArrayList<Bitmap>();
 			mPoints = new ArrayList<Point>();
 			handler.sendEmptyMessageDelayed(0, 1000);

@@ -81,7 +81,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	/**
 	 * Returns seven consecutive indices, starting with the first holiday dated at or after
-	 * tomorrow's midnight in array order.
+	 * tomorrow's midnight in array order. Past the last date they are the first seven; near the
+	 * end of the data, the last seven.
 	 */
 	public static int[] nextSevenHoliday() {
 
@@ -95,6 +96,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		long todays_end = c.getTimeInMillis();
 
 		int index = getIndex(todays_end);
+		index = index == -1 ? 0 : Math.min(index, ConstantData.holidays_date.length - 7);
 		int[] holidayINdex = new int[7];
 		for (int i = 0; i < 7; i++) {
 
