@@ -91,7 +91,8 @@ public class LiveWallpaperTest {
 		for (int i = 1; i <= 7; i++) {
 			// a new bubble waits until the last one has risen off the bottom
 			int frames = screen.frames.get();
-			while (screen.frames.get() < frames + 100) {
+			long deadline = System.currentTimeMillis() + 30000;
+			while (screen.frames.get() < frames + 100 && System.currentTimeMillis() < deadline) {
 				Thread.sleep(20);
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
