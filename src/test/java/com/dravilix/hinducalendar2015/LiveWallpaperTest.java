@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -76,7 +79,11 @@ public class LiveWallpaperTest {
 
 	@Test
 	public void bubblesOfTheNextSevenHolidaysRiseOverTheBackground() throws Exception {
-		LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+		ServiceInfo picked = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveService(new Intent(WallpaperService.SERVICE_INTERFACE), 0).serviceInfo;
+		assertEquals(Manifest.permission.BIND_WALLPAPER, picked.permission);
+		LiveWallpaperService service = (LiveWallpaperService) Robolectric
+				.setupService(Class.forName(picked.name).asSubclass(WallpaperService.class));
 		WallpaperService.Engine engine = service.onCreateEngine();
 		Screen screen = new Screen();
 		Field holder = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
