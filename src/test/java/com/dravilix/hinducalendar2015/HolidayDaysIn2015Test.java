@@ -42,7 +42,7 @@ public class HolidayDaysIn2015Test {
 		assertPosted(shadowOf(manager).getNotification(3215), "holiday tommorrow are  Diwali,Lakshmi Puja", 3215);
 		assertPosted(shadowOf(manager).getNotification(3220),
 				"holiday after 7 days are  Chhath Puja,Vrischika Sankranti", 3220);
-		ReceiversTest.assertArmedForTomorrowEight(app.getSystemService(AlarmManager.class));
+		ReceiversTest.assertArmedAtEight(app.getSystemService(AlarmManager.class), 1);
 	}
 
 	private void assertPosted(Notification notification, String text, int notifyId) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
  * Jobs 9-11 on today's clock, where no holiday is near: the broadcasts reach the manifest's
@@ -35,17 +36,18 @@ public class ReceiversTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The next alarm is at 08:00 tomorrow and fires NotificationReceiver. */
-	static void assertArmedForTomorrowEight(AlarmManager alarms) {
+	/** The one alarm is at 08:00 that many days from today and fires NotificationReceiver. */
+	static void assertArmedAtEight(AlarmManager alarms, int daysAhead) {
 		Calendar eight = Calendar.getInstance();
-		eight.add(Calendar.DAY_OF_YEAR, 1);
+		eight.add(Calendar.DAY_OF_YEAR, daysAhead);
 		eight.set(Calendar.HOUR_OF_DAY, 8);
 		eight.set(Calendar.MINUTE, 0);
 		eight.set(Calendar.SECOND, 0);
 		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-		assertEquals(eight.getTimeInMillis() / 1000, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() / 1000);
-		assertEquals(NotificationReceiver.class.getName(), shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation)
-				.getSavedIntent().getComponent().getClassName());
+		ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+		assertEquals(eight.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
+		assertEquals(NotificationReceiver.class.getName(),
+				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -53,7 +55,7 @@ public class ReceiversTest {
 		broadcast(new Intent(app, NotificationReceiver.class));
 
 		assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
-		assertArmedForTomorrowEight(app.getSystemService(AlarmManager.class));
+		assertArmedAtEight(app.getSystemService(AlarmManager.class), 1);
 	}
 
 	@Test
@@ -72,6 +74,6 @@ public class ReceiversTest {
 	public void bootRearmsTheDailyCheck() {
 		broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-		assertArmedForTomorrowEight(app.getSystemService(AlarmManager.class));
+		assertArmedAtEight(app.getSystemService(AlarmManager.class), 1);
 	}
 }

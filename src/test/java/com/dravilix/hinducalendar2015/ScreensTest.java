@@ -14,15 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravilix.hinducalendar2015.beans.ConstantData;
-import com.dravilix.hinducalendar2015.service.NotificationReceiver;
-
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** Jobs 1-5: the first screen, the month list and a month's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +28,7 @@ public class ScreensTest {
 	public void firstScreenArmsTodaysCheckAndOpensMonthsAndHolidays() {
 		FirstScreenActivity activity = Robolectric.setupActivity(FirstScreenActivity.class);
 
-		ScheduledAlarm alarm = shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
-		Calendar eight = Calendar.getInstance();
-		eight.set(Calendar.HOUR_OF_DAY, 8);
-		eight.set(Calendar.MINUTE, 0);
-		eight.set(Calendar.SECOND, 0);
-		assertEquals(eight.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
-		assertEquals(NotificationReceiver.class.getName(),
-				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		ReceiversTest.assertArmedAtEight(activity.getSystemService(AlarmManager.class), 0);
 
 		activity.findViewById(R.id.buttonMonths).performClick();
 		assertEquals(CalenderActivity.class.getName(),

@@ -54,6 +54,6 @@ public class WidgetTest {
 
 		assertEquals(R.drawable.hinducalender_jan_15_widget, imageOf(ids[0]));
 		assertEquals(R.drawable.hinducalender_jan_15_widget, imageOf(ids[1]));
-		ReceiversTest.assertArmedForTomorrowEight(app.getSystemService(AlarmManager.class));
+		ReceiversTest.assertArmedAtEight(app.getSystemService(AlarmManager.class), 1);
 	}
 }
