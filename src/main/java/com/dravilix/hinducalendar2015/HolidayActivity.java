@@ -178,10 +178,10 @@ public class HolidayActivity extends Activity {
 
 		int index = -1;
 		for (int i = 0; i < ConstantData.holidays_date.length; i++) {
-			// Both ends are inclusive. The first match in array order wins, so with ascending
-			// dates this is the earliest holiday in the window.
+			// The end is excluded, as it is the next day's midnight. The first match in array
+			// order wins, so with ascending dates this is the earliest holiday in the window.
 			if (ConstantData.holidays_date[i] >= tomorrowMillis_start
-					&& ConstantData.holidays_date[i] <= tomorrowMillis_end) {
+					&& ConstantData.holidays_date[i] < tomorrowMillis_end) {
 				index = i;
 				break;
 			}

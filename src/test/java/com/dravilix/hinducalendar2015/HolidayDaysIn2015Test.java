@@ -17,6 +17,9 @@ import android.widget.ListView;
 import com.dravilix.hinducalendar2015.service.NotificationDeleteReceiver;
 import com.dravilix.hinducalendar2015.service.NotificationReceiver;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 7 and 9 on 2015-11-10 (src/test/clock-2015/bin/java holds the clock there): Diwali is tomorrow, Chhath
+ * Jobs 7 and 9 on 2015-11-10 (src/test/clock-2015/bin/java sets the clock there): Diwali is tomorrow, Chhath
  * Puja seven days ahead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,29 @@ public class HolidayDaysIn2015Test {
 		assertEquals(index, list.getFirstVisiblePosition());
 		assertEquals(Color.BLACK, ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
 		assertEquals(0, ((ColorDrawable) list.getChildAt(1).getBackground()).getAlpha());
+	}
+
+	/** Moves this JVM's clock to 09:00 on that day; libfaketime reads the file again within a second. */
+	private static void clockAt(String day) throws Exception {
+		Files.write(Paths.get("target/clock-2015"), ("@" + day + " 09:00:00\n").getBytes());
+		Thread.sleep(2100);
+	}
+
+	@Test
+	public void theDayBeforeAHolidayIsNotItsDay() throws Exception {
+		// 2015-10-11: holidays on the 13th and the 19th, none on the 12th or the 18th
+		clockAt("2015-10-11");
+		try {
+			app.sendBroadcast(new Intent(app, NotificationReceiver.class));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+
+			HolidayActivity activity = Robolectric
+					.buildActivity(HolidayActivity.class, new Intent().putExtra("notifyId", 3215)).setup().get();
+			assertEquals(0, ((ListView) activity.findViewById(R.id.listView_holiday)).getFirstVisiblePosition());
+		} finally {
+			clockAt("2015-11-10");
+		}
 	}
 
 	@Test

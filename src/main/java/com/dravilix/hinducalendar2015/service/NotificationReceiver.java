@@ -50,7 +50,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	/**
 	 * Searches the day starting at midnight seven days from today. Example: run on day D, the
-	 * window is D+7 00:00 to D+8 00:00, both ends included. If nothing matches, the field keeps
+	 * window is D+7 00:00 to D+8 00:00, the end excluded. If nothing matches, the field keeps
 	 * its current value.
 	 */
 	public String getHolidayAfterSeven() {
@@ -65,8 +65,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		c.add(Calendar.DAY_OF_YEAR, 7);
 		long sevenMillis = c.getTimeInMillis();
 
-		// The end is the next midnight. Because getIndex includes both ends, a date exactly at
-		// that midnight matches this day's window as well as the following one.
+		// The end is the next midnight, which getIndex leaves to the following day's window.
 		c.add(Calendar.DAY_OF_YEAR, 1);
 		long sevenMillis_end = c.getTimeInMillis();
 		int index = getIndex(sevenMillis, sevenMillis_end);
@@ -152,13 +151,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Returns only the first index whose date lies in [start, end], inclusive, so a second holiday
-	 * on the same day is never reported.
+	 * Returns only the first index whose date lies in [start, end), so a second holiday on the
+	 * same day is never reported.
 	 */
 	public int getIndex(long tomorrowMillis_start, long tomorrowMillis_end) {
 
 		for (int i = 0; i < ConstantData.holidays_date.length; i++) {
-			if (ConstantData.holidays_date[i] >= tomorrowMillis_start && ConstantData.holidays_date[i] <= tomorrowMillis_end) {
+			if (ConstantData.holidays_date[i] >= tomorrowMillis_start && ConstantData.holidays_date[i] < tomorrowMillis_end) {
 				return i;
 			}
 
