@@ -54,6 +54,11 @@ public class WidgetTest {
 
 		assertEquals(R.drawable.hinducalender_jan_15_widget, imageOf(ids[0]));
 		assertEquals(R.drawable.hinducalender_jan_15_widget, imageOf(ids[1]));
+		// a host that builds the widget anew, as on rotation, has only the date change's views
+		host.reconstructWidgetViewAsIfPhoneWasRotated(ids[0]);
+		host.getViewFor(ids[0]).findViewById(R.id.imageView1).performClick();
+		assertEquals(FirstScreenActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		ReceiversTest.assertArmedAtEight(app.getSystemService(AlarmManager.class), 1);
 	}
 }

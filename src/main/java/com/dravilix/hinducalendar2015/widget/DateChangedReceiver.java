@@ -1,5 +1,6 @@
 package com.dravilix.hinducalendar2015.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dravilix.hinducalendar2015.FirstScreenActivity;
 import com.dravilix.hinducalendar2015.R;
 import com.dravilix.hinducalendar2015.service.NotificationReceiver;
 import com.dravilix.hinducalendar2015.utils.UIUtils;
@@ -31,6 +33,10 @@ public class DateChangedReceiver extends BroadcastReceiver {
         }else {
             updateViews.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(today.get(Calendar.MONTH)));
         }
+
+        // These views replace the widget's whole views, so they carry WidgetReceiver's tap too.
+        updateViews.setOnClickPendingIntent(R.id.imageView1,
+                PendingIntent.getActivity(context, 700, new Intent(context, FirstScreenActivity.class), 0));
 
         ComponentName myComponentName = new ComponentName(context, WidgetReceiver.class);
 

@@ -18,7 +18,7 @@ public class WidgetReceiver extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        // Only the first id is updated; an empty array throws ArrayIndexOutOfBoundsException.
+        // An empty array throws ArrayIndexOutOfBoundsException.
         int WidgetId = appWidgetIds[0];
 
         Intent i = new Intent(context, FirstScreenActivity.class);
@@ -40,7 +40,7 @@ public class WidgetReceiver extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.imageView1, pi);
 
         // Instruct the widget manager to update the widget
-        appWidgetManager.updateAppWidget(WidgetId, views);
+        appWidgetManager.updateAppWidget(appWidgetIds, views);
     }
 
 }
