@@ -126,5 +126,8 @@ public class LiveWallpaperTest {
 		service.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, ((List<?>) field.get(service)).size());
+
+		engine.onDestroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_CHANGED)));
 	}
 }

@@ -312,6 +312,13 @@ public class LiveWallpaperService extends WallpaperService
 			super.onSurfaceDestroyed(holder);
 		}
 
+		@Override
+		public void onDestroy()
+		{
+			super.onDestroy();
+			unregisterReceiver(m_timeChangedReceiver);
+		}
+
 		class GameThread extends Thread
 		{
 			private SurfaceHolder surfaceHolder;
