@@ -120,7 +120,7 @@ public class UIUtils {
 			break;
 			
 		case 14:
-			Holiday ="http://en.wikipedia.org/wiki/Korean_New_Year";
+			Holiday ="http://en.wikipedia.org/wiki/Mesha_Sankranti";
 			break;
 			
 		case 16:
