@@ -18,9 +18,6 @@ public class WidgetReceiver extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        // An empty array throws ArrayIndexOutOfBoundsException.
-        int WidgetId = appWidgetIds[0];
-
         Intent i = new Intent(context, FirstScreenActivity.class);
         // Request code 700 keeps this PendingIntent distinct from others built for the same
         // intent.
