@@ -64,10 +64,13 @@ public class HolidayDaysIn2015Test {
 		assertHighlighted(3220, 42);
 	}
 
+	private static ListView listOpenedBy(int notifyId) {
+		return (ListView) Robolectric.buildActivity(HolidayActivity.class, new Intent().putExtra("notifyId", notifyId))
+				.setup().get().findViewById(R.id.listView_holiday);
+	}
+
 	private void assertHighlighted(int notifyId, int index) {
-		HolidayActivity activity = Robolectric
-				.buildActivity(HolidayActivity.class, new Intent().putExtra("notifyId", notifyId)).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.listView_holiday);
+		ListView list = listOpenedBy(notifyId);
 
 		assertEquals(index, list.getFirstVisiblePosition());
 		assertEquals(Color.BLACK, ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
@@ -88,10 +91,7 @@ public class HolidayDaysIn2015Test {
 			app.sendBroadcast(new Intent(app, NotificationReceiver.class));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
-
-			HolidayActivity activity = Robolectric
-					.buildActivity(HolidayActivity.class, new Intent().putExtra("notifyId", 3215)).setup().get();
-			assertEquals(0, ((ListView) activity.findViewById(R.id.listView_holiday)).getFirstVisiblePosition());
+			assertEquals(0, listOpenedBy(3215).getFirstVisiblePosition());
 		} finally {
 			clockAt("2015-11-10");
 		}
