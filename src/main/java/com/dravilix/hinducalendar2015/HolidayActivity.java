@@ -20,7 +20,7 @@ public class HolidayActivity extends Activity {
 	AdView adView = null;
 	boolean flag;
 	String Holiday;
-	private String holydayTommorrow;
+	private String holidayTomorrow;
 	private String tomorrowHoliday;
 
 	private String holidayNextWeek;
@@ -51,10 +51,10 @@ public class HolidayActivity extends Activity {
 		// if user have seleccted upcoming and Holiday after next week
 		int s1 = getIntent().getExtras().getInt("notifyId");
 		if (s1 == 3215) {
-			holydayTommorrow = getHolidayTommrorow();
+			holidayTomorrow = getHolidayTomorrow();
 
-			if (holydayTommorrow != null) {
-				int index = getIndexNum(holydayTommorrow);
+			if (holidayTomorrow != null) {
+				int index = getIndexNum(holidayTomorrow);
 				if (index != -1) {
 					// This runs in onCreate before the first layout, so the adapter picks up the
 					// index without a notifyDataSetChanged.
@@ -138,7 +138,7 @@ public class HolidayActivity extends Activity {
 	 * 
 	 * @return holiday name
 	 */
-	public String getHolidayTommrorow() {
+	public String getHolidayTomorrow() {
 
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);

@@ -83,7 +83,7 @@ public class HolidayListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				UIUtils.openWikkiPage(mContext, position);
+				UIUtils.openWikiPage(mContext, position);
 
 			}
 		});

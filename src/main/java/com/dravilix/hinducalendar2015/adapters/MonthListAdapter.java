@@ -44,20 +44,20 @@ public class MonthListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converview, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
-		if (converview == null) {
+		if (convertView == null) {
 			// A view is inflated only when no recycled one is given, and the text is reset on
 			// every bind.
-			converview = layoutInflater.inflate(R.layout.months_list_item, null);
+			convertView = layoutInflater.inflate(R.layout.months_list_item, null);
 		}
 
 		// finding the text view for each item
-		TextView text = (TextView) converview.findViewById(R.id.textViewMonthName);
+		TextView text = (TextView) convertView.findViewById(R.id.textViewMonthName);
 
 		text.setText(Months[position]);
 
-		return converview;
+		return convertView;
 	}
 
 }

@@ -224,7 +224,7 @@ public class LiveWallpaperService extends WallpaperService
 		                bubbleArray[index]);
 		        point.setBubbleHeight(mBitmap.getHeight());
 		        point.setMovingDirection((1));
-		        boolean overlapped = checkForOvelapping(point);
+		        boolean overlapped = checkForOverlapping(point);
 		        if (!overlapped)
 		        {
 		            bitmaps.add(getTextWithBitmap(ConstantData.holidays_name[holidays[index]],
@@ -245,7 +245,7 @@ public class LiveWallpaperService extends WallpaperService
 		 * new point. For example, with point y 1920 and bubble height 300, any bubble with y from
 		 * 1620 to 1920 blocks it.
 		 */
-		private boolean checkForOvelapping(Point point) 
+		private boolean checkForOverlapping(Point point) 
 		{
 	        for (Point element: mPoints) 
 	        {

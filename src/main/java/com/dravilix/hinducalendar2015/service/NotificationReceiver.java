@@ -24,13 +24,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 	/**
 	 * The two IDs differ, so both notifications can be shown at once without replacing each other.
 	 */
-	private static final int EVENT_TOMMORROW_ID = 3215;
+	private static final int EVENT_TOMORROW_ID = 3215;
 	private static final int EVENT_AFTER_7_ID = 3220;
 
-	private String HOLIDAY_TOMMORROW = "holiday tommorrow are ";
+	private String HOLIDAY_TOMORROW = "holiday tommorrow are ";
 	private String HOLIDAY_NEXT_WEEK = "holiday after 7 days are ";
 	private NotificationManager mManager;
-	private String holydayTommorrow, holidayNextWeek;
+	private String holidayTomorrow, holidayNextWeek;
 	private static final int EVENT_CHECK_HOUR_OF_DAY = 8;
 	private static final int EVENT_CHECK_MINUTE_OF_DAY = 0;
 
@@ -38,10 +38,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		mContext = context;
-		holydayTommorrow = getHolidayTommrorow();
+		holidayTomorrow = getHolidayTomorrow();
 
 		holidayNextWeek = getHolidayAfterSeven();
-		notifyHolidayTommorrow(holydayTommorrow, EVENT_TOMMORROW_ID, HOLIDAY_TOMMORROW);
+		notifyHolidayTomorrow(holidayTomorrow, EVENT_TOMORROW_ID, HOLIDAY_TOMORROW);
 		notifyHolidayAfterSevenDay(holidayNextWeek, EVENT_AFTER_7_ID, HOLIDAY_NEXT_WEEK);
 		// AlarmManager.set is one-shot, so without this re-arm the notifications would stop after
 		// the first run.
@@ -96,14 +96,14 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 		int index = getIndex(todays_end);
 		index = index == -1 ? 0 : Math.min(index, ConstantData.holidays_date.length - 7);
-		int[] holidayINdex = new int[7];
+		int[] holidayIndex = new int[7];
 		for (int i = 0; i < 7; i++) {
 
-			holidayINdex[i] = index;
+			holidayIndex[i] = index;
 			index++;
 		}
 
-		return holidayINdex;
+		return holidayIndex;
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		return -1;
 	}
 
-	public String getHolidayTommrorow() {
+	public String getHolidayTomorrow() {
 
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
@@ -188,13 +188,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	}
 
-	public void notifyHolidayAfterSevenDay(String holyday_name, int notifId, String prefix) {
+	public void notifyHolidayAfterSevenDay(String holidayName, int notifId, String prefix) {
 
 		mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent notificationIntent = new Intent(mContext, HolidayActivity.class);
 		notificationIntent.putExtra("notifyId", notifId);
-		notificationIntent.putExtra("holiday", holyday_name);
+		notificationIntent.putExtra("holiday", holidayName);
 		// Request code 1 here versus 0 in the tomorrow variant keeps the two PendingIntents
 		// distinct. With FLAG_UPDATE_CURRENT and a shared code, one notification's extras would
 		// overwrite the other's.
@@ -212,8 +212,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 		mHolidays = prefix + " ";
 		// With no holiday found, nothing is posted.
-		if (holyday_name != null) {
-			mHolidays += holyday_name;
+		if (holidayName != null) {
+			mHolidays += holidayName;
 			builder.setContentText(mHolidays);
 
 			// Request code 1 keeps this delete intent separate from the one the tomorrow
@@ -226,13 +226,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	}
 
-	private void notifyHolidayTommorrow(String holyday_name, int notifId, String prefix) {
+	private void notifyHolidayTomorrow(String holidayName, int notifId, String prefix) {
 
 		mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent notificationIntent = new Intent(mContext, HolidayActivity.class);
 		notificationIntent.putExtra("notifyId", notifId);
-		notificationIntent.putExtra("holiday", holyday_name);
+		notificationIntent.putExtra("holiday", holidayName);
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -246,8 +246,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 		builder.setAutoCancel(true);
 
 		mHolidays = prefix + " ";
-		if (holyday_name != null) {
-			mHolidays += holyday_name;
+		if (holidayName != null) {
+			mHolidays += holidayName;
 			builder.setContentText(mHolidays);
 
 			builder.setDeleteIntent(PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, NotificationDeleteReceiver.class), 0));

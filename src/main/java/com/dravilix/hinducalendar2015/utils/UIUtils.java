@@ -82,7 +82,7 @@ public class UIUtils {
 	 * Indexes holidays_name directly, so an out-of-range position throws
 	 * ArrayIndexOutOfBoundsException before any link is opened.
 	 */
-	public static void openWikkiPage(Context mContext, int position)
+	public static void openWikiPage(Context mContext, int position)
 	{
 		
 		String Holiday =ConstantData.holidays_name[position];
