@@ -37,10 +37,10 @@ public class HolidayActivity extends Activity {
 		adView = (AdView) findViewById(R.id.adView);
 
 		// create a new AdRequest
-		AdRequest adView = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// load the adView into view
-		this.adView.loadAd(adView);
+		adView.loadAd(adRequest);
 
 		// create list view and bind its adapter
 		ListView listView = (ListView) findViewById(R.id.listView_holiday);
@@ -49,8 +49,8 @@ public class HolidayActivity extends Activity {
 		listView.setAdapter(adapter);
 
 		// if user have seleccted upcoming and Holiday after next week
-		int s1 = getIntent().getExtras().getInt("notifyId");
-		if (s1 == 3215) {
+		int notifyId = getIntent().getExtras().getInt("notifyId");
+		if (notifyId == 3215) {
 			holidayTomorrow = getHolidayTomorrow();
 
 			if (holidayTomorrow != null) {
@@ -64,7 +64,7 @@ public class HolidayActivity extends Activity {
 
 			}
 
-		} else if (s1 == 3220) {
+		} else if (notifyId == 3220) {
 			holidayNextWeek = getHolidayAfterSeven();
 			if (holidayNextWeek != null) {
 				int index = getIndexNum(holidayNextWeek);

@@ -41,7 +41,7 @@ public class MonthsActivity extends ActionBarActivity {
 			int resId = getIntent().getIntExtra("image", R.drawable.ic_launcher);
 			// The intent must carry extras, since getExtras() returns null otherwise and getString
 			// throws.
-			String s1 = getIntent().getExtras().getString("MonthName");
+			String monthName = getIntent().getExtras().getString("MonthName");
 
 			// building the resource uri for that sent calender image
 			Uri bmpUri = Uri.parse("android.resource://" + getPackageName() + "/drawable/" + resId);
@@ -50,7 +50,7 @@ public class MonthsActivity extends ActionBarActivity {
 
 			// starting for sharing the image
 			shareIntent.setAction(Intent.ACTION_SEND);
-			shareIntent.putExtra(Intent.EXTRA_TEXT, s1);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, monthName);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 			shareIntent.setType("image/jpeg");
 			// Lets the app that receives the share read the resource URI.

@@ -51,8 +51,8 @@ public class HolidayListAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void setSelectedIndex(int ind) {
-		selectedIndex = ind;
+	public void setSelectedIndex(int index) {
+		selectedIndex = index;
 	}
 
 	@Override

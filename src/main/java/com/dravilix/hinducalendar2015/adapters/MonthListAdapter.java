@@ -18,11 +18,11 @@ public class MonthListAdapter extends BaseAdapter {
 
 	Context context;
 	LayoutInflater layoutInflater;
-	String[] Months;
+	String[] months;
 
-	public MonthListAdapter(CalenderActivity mainActivity, String[] months) {
-		context = mainActivity;
-		Months = months;
+	public MonthListAdapter(CalenderActivity activity, String[] months) {
+		context = activity;
+		this.months = months;
 
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -30,7 +30,7 @@ public class MonthListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Months.length;
+		return months.length;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class MonthListAdapter extends BaseAdapter {
 		// finding the text view for each item
 		TextView text = (TextView) convertView.findViewById(R.id.textViewMonthName);
 
-		text.setText(Months[position]);
+		text.setText(months[position]);
 
 		return convertView;
 	}

@@ -44,7 +44,7 @@ public class LiveWallpaperService extends WallpaperService
 	private Bitmap mBitmapbackground;
 	boolean flip;
 	private Point mPoint;
-	private int ORIENTATION = Configuration.ORIENTATION_PORTRAIT;
+	private int mOrientation = Configuration.ORIENTATION_PORTRAIT;
     private List<Point> mPoints;//for bubble information
 	@Override
 	public Engine onCreateEngine()
@@ -106,13 +106,13 @@ public class LiveWallpaperService extends WallpaperService
 					return false;
 				}
 			});
-	    private IntentFilter s_intentFilter = new IntentFilter();
+	    private IntentFilter intentFilter = new IntentFilter();
 		public WallpaperEngine()
 		{
 			super();
-			s_intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
-			s_intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-			registerReceiver(m_timeChangedReceiver, s_intentFilter);
+			intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+			intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+			registerReceiver(m_timeChangedReceiver, intentFilter);
 			resetBubbles();
 		}
 
@@ -220,15 +220,15 @@ public class LiveWallpaperService extends WallpaperService
 		    {
 		        Point point = new Point();
 		        point.setY(displayMetrics.heightPixels);
-		        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),
+		        Bitmap bubbleBitmap = BitmapFactory.decodeResource(getResources(),
 		                bubbleArray[index]);
-		        point.setBubbleHeight(mBitmap.getHeight());
+		        point.setBubbleHeight(bubbleBitmap.getHeight());
 		        point.setMovingDirection((1));
 		        boolean overlapped = checkForOverlapping(point);
 		        if (!overlapped)
 		        {
 		            bitmaps.add(getTextWithBitmap(ConstantData.holidays_name[holidays[index]],
-		                    UIUtils.getDate(ConstantData.holidays_date[holidays[index]], "dd-MMM-yy"), mBitmap));
+		                    UIUtils.getDate(ConstantData.holidays_date[holidays[index]], "dd-MMM-yy"), bubbleBitmap));
 		            // resId is the position of this bubble's bitmap in bitmaps. It is read just
 		            // after the add, so it points at the bitmap added on the line above.
 		            point.setResId(bitmaps.size() - 1);
@@ -269,7 +269,7 @@ public class LiveWallpaperService extends WallpaperService
                 {
                     resetBubbles();
                 }                              
-				initAllViews(ORIENTATION);
+				initAllViews(mOrientation);
 				// A new drawing thread is started on every show. stopThread ends the previous one
 				// when the wallpaper is hidden.
 				thread = new GameThread(getSurfaceHolder());
@@ -455,17 +455,17 @@ public class LiveWallpaperService extends WallpaperService
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
 	{
-		// ORIENTATION is stored so that the next show of the wallpaper reloads the matching
+		// mOrientation is stored so that the next show of the wallpaper reloads the matching
 		// background.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			ORIENTATION = Configuration.ORIENTATION_LANDSCAPE;
-			initAllViews(ORIENTATION);
+			mOrientation = Configuration.ORIENTATION_LANDSCAPE;
+			initAllViews(mOrientation);
 		}
 		else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-			ORIENTATION = Configuration.ORIENTATION_PORTRAIT;
-			initAllViews(ORIENTATION);
+			mOrientation = Configuration.ORIENTATION_PORTRAIT;
+			initAllViews(mOrientation);
 		}
 		super.onConfigurationChanged(newConfig);
 	}

@@ -82,7 +82,7 @@ public class UIUtils {
 	 * Indexes holidays_name directly, so an out-of-range position throws
 	 * ArrayIndexOutOfBoundsException before any link is opened.
 	 */
-	public static void openWikiPage(Context mContext, int position)
+	public static void openWikiPage(Context context, int position)
 	{
 		
 		String Holiday =ConstantData.holidays_name[position];
@@ -207,7 +207,7 @@ public class UIUtils {
 		myWebLink.setData( Uri.parse(Holiday));
 		// Throws ActivityNotFoundException if nothing on the device handles ACTION_VIEW for this
 		// URL.
-		mContext.startActivity(myWebLink);
+		context.startActivity(myWebLink);
 		 
 	}
 	
