@@ -20,7 +20,7 @@ public class CalenderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_calender);
 
-		ListView listView = (ListView) findViewById(R.id.listView_months);
+		ListView listView = findViewById(R.id.listView_months);
 		listView.setAdapter(new MonthListAdapter(this, ConstantData.months));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -34,7 +34,7 @@ public class HolidayActivity extends Activity {
 
 		// ads
 		// Find the ad view.
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		// create a new AdRequest
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -43,7 +43,7 @@ public class HolidayActivity extends Activity {
 		adView.loadAd(adRequest);
 
 		// create list view and bind its adapter
-		ListView listView = (ListView) findViewById(R.id.listView_holiday);
+		ListView listView = findViewById(R.id.listView_holiday);
 		HolidayListAdapter adapter = new HolidayListAdapter(HolidayActivity.this,
 				ConstantData.holidays_name, ConstantData.holidays_date);
 		listView.setAdapter(adapter);

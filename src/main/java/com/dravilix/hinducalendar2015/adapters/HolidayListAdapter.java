@@ -61,19 +61,15 @@ public class HolidayListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.list_holiday, null);
 		}
-		ImageView buttonLink = (ImageView) convertView.findViewById(R.id.buttonlink);
-		TextView holidayName = (TextView) convertView.findViewById(R.id.textView1);
-		TextView holidayDate = (TextView) convertView.findViewById(R.id.textView2);
+		ImageView buttonLink = convertView.findViewById(R.id.buttonlink);
+		TextView holidayName = convertView.findViewById(R.id.textView1);
+		TextView holidayDate = convertView.findViewById(R.id.textView2);
 
 		// setting background color
 		if (position == selectedIndex) {
-			int color = Color.BLACK;
-			int color1 = Color.argb(0, 0, 0, 0);
-			convertView.setBackgroundColor((position == selectedIndex ? color : color1));
+			convertView.setBackgroundColor(Color.BLACK);
 		} else {
-			int color = Color.WHITE;
-			int color1 = Color.argb(0, 0, 0, 0);
-			convertView.setBackgroundColor((position == selectedIndex ? color : color1));
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		holidayName.setText(mHolidays_name[position]);

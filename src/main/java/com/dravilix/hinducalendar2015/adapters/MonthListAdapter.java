@@ -53,7 +53,7 @@ public class MonthListAdapter extends BaseAdapter {
 		}
 
 		// finding the text view for each item
-		TextView text = (TextView) convertView.findViewById(R.id.textViewMonthName);
+		TextView text = convertView.findViewById(R.id.textViewMonthName);
 
 		text.setText(months[position]);
 

@@ -163,8 +163,6 @@ public class LiveWallpaperService extends WallpaperService
 			    canvas.drawText(items[0], resultImage.getWidth() / 2, resultImage.getHeight() / 3, paint);
 				canvas.drawText("(" + items[1] + ")", resultImage.getWidth() / 2, resultImage.getHeight() / 3
 						+ getResources().getDimension(R.dimen.text_gap), paint);
-				int px = (int) getResources().getDimension(R.dimen.text_gap);
-				int spx = (int) getResources().getDimension(R.dimen.text_size);
 				canvas.drawText(date, resultImage.getWidth() / 2, resultImage.getHeight() / 2
 							+ getResources().getDimension(R.dimen.text_gap), paint);
 			}
@@ -401,8 +399,6 @@ public class LiveWallpaperService extends WallpaperService
 					                        int bottom = mPoint.getY() + bitmaps.get(mPoints.get(i).getResId()).getHeight();
 
 					                        Rect rect = new Rect(left, top, right, bottom);
-					                        Paint p = new Paint();
-					                        p.setColor(Color.WHITE);
 					                        canvas.drawBitmap(bitmaps.get(mPoints.get(i).getResId()), null, rect, new Paint());
 					                        mPoints.set(i, mPoint);
 					                    }

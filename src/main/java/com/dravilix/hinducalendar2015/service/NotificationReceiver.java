@@ -61,7 +61,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 
-		c.getTimeInMillis();
 		c.add(Calendar.DAY_OF_YEAR, 7);
 		long sevenMillis = c.getTimeInMillis();
 
@@ -129,7 +128,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 
-		c.getTimeInMillis();
 		c.add(Calendar.DAY_OF_YEAR, 1);
 		long tomorrowMillis = c.getTimeInMillis();
 
@@ -183,7 +181,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 		if (!isFirstTime) {
 			currentCalendar.setTimeInMillis(currentCalendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
 		}
-		alarm.cancel(pending);
 		alarm.set(AlarmManager.RTC_WAKEUP, currentCalendar.getTimeInMillis(), pending);
 
 	}

@@ -2,7 +2,6 @@ package com.dravilix.hinducalendar2015.utils;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 
 import com.dravilix.hinducalendar2015.livewallpaper.Point;
 
@@ -140,9 +139,6 @@ public class UtilLp {
 	public static int getTextWidthInPaint(String text, int fontSize){
 		Paint paint = new Paint();
 	    paint.setTextSize(fontSize);
-
-	    Rect bounds = new Rect();
-	    paint.getTextBounds(text, 0, text.length(), bounds);
 
 	    // Returns the advance width truncated to int, for example 57.8 px becomes 57.
 	    return (int)paint.measureText(text, 0 , text.length());
