@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.dravilix.hinducalendar2015.adapters.HolidayListAdapter;
 import com.dravilix.hinducalendar2015.beans.ConstantData;
+import com.dravilix.hinducalendar2015.service.NotificationReceiver;
 
 import java.util.Calendar;
 
@@ -50,7 +51,7 @@ public class HolidayActivity extends Activity {
 
 		// if user have seleccted upcoming and Holiday after next week
 		int notifyId = getIntent().getExtras().getInt("notifyId");
-		if (notifyId == 3215) {
+		if (notifyId == NotificationReceiver.EVENT_TOMORROW_ID) {
 			holidayTomorrow = getHolidayTomorrow();
 
 			if (holidayTomorrow != null) {
@@ -64,7 +65,7 @@ public class HolidayActivity extends Activity {
 
 			}
 
-		} else if (notifyId == 3220) {
+		} else if (notifyId == NotificationReceiver.EVENT_AFTER_7_ID) {
 			holidayNextWeek = getHolidayAfterSeven();
 			if (holidayNextWeek != null) {
 				int index = getIndexNum(holidayNextWeek);

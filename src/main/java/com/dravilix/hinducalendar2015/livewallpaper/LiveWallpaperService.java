@@ -221,7 +221,7 @@ public class LiveWallpaperService extends WallpaperService
 		        Bitmap bubbleBitmap = BitmapFactory.decodeResource(getResources(),
 		                bubbleArray[index]);
 		        point.setBubbleHeight(bubbleBitmap.getHeight());
-		        point.setMovingDirection((1));
+		        point.setMovingDirection(UtilLp.MOVING_DIRECTION_RIGHT_BOTTOM);
 		        boolean overlapped = checkForOverlapping(point);
 		        if (!overlapped)
 		        {

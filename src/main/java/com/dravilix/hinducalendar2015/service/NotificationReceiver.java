@@ -24,8 +24,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 	/**
 	 * The two IDs differ, so both notifications can be shown at once without replacing each other.
 	 */
-	private static final int EVENT_TOMORROW_ID = 3215;
-	private static final int EVENT_AFTER_7_ID = 3220;
+	public static final int EVENT_TOMORROW_ID = 3215;
+	public static final int EVENT_AFTER_7_ID = 3220;
 
 	private String HOLIDAY_TOMORROW = "holiday tommorrow are ";
 	private String HOLIDAY_NEXT_WEEK = "holiday after 7 days are ";

@@ -35,40 +35,40 @@ public class UIUtils {
 		int resourceImage=R.drawable.ic_launcher;
 		switch(month)
 		{
-		case 0:
+		case Calendar.JANUARY:
 			resourceImage=R.drawable.hinducalender_jan_15_widget;
 			break;
-		case 1:
+		case Calendar.FEBRUARY:
 			resourceImage=R.drawable.hinducalender_feb_15_widget;
 			break;
-		case 2:
+		case Calendar.MARCH:
 			resourceImage=R.drawable.hinducalender_march_15_widget;
 			break;
-		case 3:
+		case Calendar.APRIL:
 			resourceImage=R.drawable.hinducalender_april_15_widget;
 			break;
-		case 4:
+		case Calendar.MAY:
 			resourceImage=R.drawable.hinducalender_may_15_widget;
 			break;
-		case 5:
+		case Calendar.JUNE:
 			resourceImage=R.drawable.hinducalender_june_15_widget;
 			break;
-		case 6:
+		case Calendar.JULY:
 			resourceImage=R.drawable.hinducalender_july_15_widget;
 			break;
-		case 7:
+		case Calendar.AUGUST:
 			resourceImage=R.drawable.hinducalender_august_15_widget;
 			break;
-		case 8:
+		case Calendar.SEPTEMBER:
 			resourceImage=R.drawable.hinducalender_sept_15_widget;
 			break;
-		case 9:
+		case Calendar.OCTOBER:
 			resourceImage=R.drawable.hinducalender_oct_15_widget;
 			break;
-		case 10:
+		case Calendar.NOVEMBER:
 			resourceImage=R.drawable.hinducalender_nov_15_widget;
 			break;
-		case 11:
+		case Calendar.DECEMBER:
 			resourceImage=R.drawable.hinducalender_dec_15_widget;
 			break;
 		

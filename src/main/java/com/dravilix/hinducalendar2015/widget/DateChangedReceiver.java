@@ -27,9 +27,9 @@ public class DateChangedReceiver extends BroadcastReceiver {
 
         final Calendar today = Calendar.getInstance();
 
-        // Calendar.MONTH is zero-based, so 0 is January; any year but 2015 shows that image.
+        // Any year but 2015 shows January's image.
         if (Calendar.getInstance().get(Calendar.YEAR) != 2015) {
-            updateViews.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(0));
+            updateViews.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(Calendar.JANUARY));
         }else {
             updateViews.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(today.get(Calendar.MONTH)));
         }

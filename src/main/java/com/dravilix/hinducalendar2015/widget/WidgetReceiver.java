@@ -26,9 +26,9 @@ public class WidgetReceiver extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.activity_main);
 
         Calendar cal = Calendar.getInstance();
-        // Same rule as DateChangedReceiver: zero-based months, and the month-0 image outside 2015.
+        // Same rule as DateChangedReceiver: January's image outside 2015.
         if (Calendar.getInstance().get(Calendar.YEAR) != 2015) {
-            views.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(0));
+            views.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(Calendar.JANUARY));
         }else {
             views.setImageViewResource(R.id.imageView1, UIUtils.getImageForMonth(cal.get(Calendar.MONTH)));
         }
