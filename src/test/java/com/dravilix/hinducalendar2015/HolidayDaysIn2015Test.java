@@ -27,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 7 and 9 on 2015-11-10 (src/test/clock-2015/bin/java sets the clock there): Diwali is tomorrow, Chhath
- * Puja seven days ahead.
+ * The holiday notifications and the highlighted holiday on 2015-11-10
+ * (src/test/clock-2015/bin/java sets the clock there): Diwali is tomorrow, Chhath Puja seven days
+ * ahead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayDaysIn2015Test {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 8: the holiday list and its Wikipedia links. */
+/** The holiday list and its Wikipedia links. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidaysTest {
 

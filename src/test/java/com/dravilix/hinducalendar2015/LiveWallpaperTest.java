@@ -33,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 14 on today's clock, past the holiday data, where the bubbles are the first seven holidays.
+ * The live wallpaper on today's clock, past the holiday data, where the bubbles are the first
+ * seven holidays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

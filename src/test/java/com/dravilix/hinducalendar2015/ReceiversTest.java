@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * Jobs 9-11 on today's clock, where no holiday is near: the broadcasts reach the manifest's
- * receivers. HolidayDaysIn2015Test covers the days with holidays.
+ * The daily alarm, the notification delete and the boot receiver on today's clock, where no
+ * holiday is near: the broadcasts reach the manifest's receivers. HolidayDaysIn2015Test covers
+ * the days with holidays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-5: the first screen, the month list and a month's screen. */
+/** The first screen, the month list and a month's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
-/** Jobs 12 and 13 in Robolectric's widget host, on today's clock (a year other than 2015). */
+/**
+ * The widget and its date-change redraw in Robolectric's widget host, on today's clock (a year
+ * other than 2015).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHost.class)
 public class WidgetTest {
